@@ -1,0 +1,22 @@
+package org.brivavik.eclipse.preferences;
+
+import com.privavik.struts.brivavik.core.Messages;
+
+public class Struts10ConfigurationField extends StrutsConfigurationField
+{
+
+	public Struts10ConfigurationField(StrutsPreferencePage page)
+	{
+		// Index 0 makes StrutsVersions pick this field's preference keys and library ID.
+		super(page, 0);
+	}
+
+	protected String getTLDsLabel() {
+		return Messages.StrutsPreferencePage_label_tlds_required_struts_1_0;
+	}
+
+	protected String getLibrariesLabel() {
+		return Messages.StrutsPreferencePage_label_libraries_required_struts_1_0;
+	}
+
+}

@@ -1,0 +1,21 @@
+package org.brivavik.eclipse.preferences;
+
+import com.privavik.struts.brivavik.core.Messages;
+
+public class Struts12ConfigurationField extends StrutsConfigurationField
+{
+	public Struts12ConfigurationField(StrutsPreferencePage page)
+	{
+		// Index 2 makes StrutsVersions pick this field's preference keys and library ID.
+		super(page, 2);
+	}
+
+	protected String getLibrariesLabel() {
+		return Messages.StrutsPreferencePage_label_libraries_required_struts_1_2;
+	}
+
+	protected String getTLDsLabel() {
+		return Messages.StrutsPreferencePage_label_tlds_required_struts_1_2;
+	}
+
+}

@@ -1,0 +1,35 @@
+package org.brivavik.xslgen.struts;
+
+import org.brivavik.xslgen.JavaClass;
+
+/**
+ * Exception class whose superclass comes from the provider; the name and superclass are fixed at
+ * construction.
+ */
+public class AppExceptionClass extends JavaClass {
+
+    /**
+     * Constructs an AppExceptionClass object.
+     */
+    public AppExceptionClass(IStrutsContentProvider contentProvider, String name) {
+        // super is called because this class's setters throw.
+        super.setName(name);
+        super.setSuperclass(contentProvider.getAppExceptionClass());
+    }
+
+    /**
+     * @see org.brivavik.xslgen.JavaClass#setName(java.lang.String)
+     */
+    @Override
+    public void setName(String className) {
+        throw new UnsupportedOperationException("setName not supported in ActionClass.");
+    }
+
+    /**
+     * @see org.brivavik.xslgen.JavaClass#setSuperclass(java.lang.String)
+     */
+    @Override
+    public void setSuperclass(String className) {
+        throw new UnsupportedOperationException("setSuperclass not supported in ActionClass.");
+    }
+}
