@@ -281,6 +281,12 @@ public class BrivaVikPlugin extends PrivavikPlugin
 	public void startup() throws CoreException
 	{
 		super.startup();
+		// the RC2 preferences are carried over once; the mark keeps later starts from repeating it
+		if (!getPreferenceStore().getBoolean(STRUTS_PREF_RC2_UPGRADED))
+		{
+			performRC2PrefUpgrade(getPreferenceStore());
+			getPreferenceStore().setValue(STRUTS_PREF_RC2_UPGRADED, true);
+		}
 	}	
 
 	public void initializeDefaultPreferences(IPreferenceStore store)
@@ -366,7 +372,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 			descriptor = ImageDescriptor.createFromURL(url);
 			// Keys are stored in lower case because getImage and getImageDescriptor lower-case the
 			// lookup key.
-			reg.put("action", descriptor);
+			reg.put("icons/action.gif", descriptor);
 			
 			url = new URL(getDescriptor().getInstallURL(), "icons/XSDSchema.gif");
 			descriptor = ImageDescriptor.createFromURL(url);

@@ -250,7 +250,7 @@ public class JDomStruts {
             property.setAttribute("name", (String)values[0]);
             property.setAttribute("type", "java.lang."+(String)values[1]);
             if(values[2]!=null && !("".equals(((String)values[2]).trim())) )
-                property.setAttribute("initial", (String)values[3]);
+                property.setAttribute("initial", (String)values[2]);
             formBeanElement.addContent(property);            
         }
         return formBeanElement;
@@ -432,6 +432,18 @@ public class JDomStruts {
             result = readDocument;
         }
         return result;
+  	}
+
+    /**
+	 * Load a web application descriptor (web.xml), its DTD resolved locally
+	 * @param is
+	 * @return
+	 */
+	public static Document loadWebAppDocument(InputStream is, boolean validate, int version) throws Exception {
+        SAXBuilder builder = new SAXBuilder();
+        builder.setEntityResolver(new StrutsResolver(version));
+        builder.setValidation(validate);
+        return builder.build(is);
   	}
     /**
      * Reconstruct a config document given the version

@@ -2,6 +2,7 @@ package com.privavik.struts.velocity;
 
 import org.apache.struts.config.ExceptionConfig;
 import org.apache.struts.config.PlugInConfig;
+import org.brivavik.eclipse.project.Properties;
 import org.brivavik.struts.config.ActionConfig;
 import org.brivavik.struts.config.FormBeanConfig;
 import org.brivavik.struts.config.FormPropertyConfig;
@@ -79,17 +80,17 @@ public class VelocityStrutsGenerator {
 	 * 0–1 and for X at 2–3. The bean model is built before this check.
 	 */
 	public FormBeanClass createActionForm(FormBeanConfig config, int[] methods, String jsp, String actionPath, boolean shouldGenClass, boolean i18n) throws Exception {
-		FormBeanClass javaDump = new FormBeanClass(strutsContentProvider, config, actionPath);
+		FormBeanClass javaDump = new FormBeanClass(strutsContentProvider, config, actionPath, Properties.getStrutsVersion());
 	
 		if ((methods != null) && (methods.length == 4 )) {		
 			if (methods[0] == HTTPX)
 				javaDump.addHttpValidateMethod();
 			if (methods[1] == HTTPX)
-				javaDump.addHttpResetMethod(shouldGenClass);			
+				javaDump.addHttpResetMethod(!shouldGenClass);			
 			if (methods[2] == X)
 				javaDump.addValidateMethod();
 			if (methods[3] == X)
-				javaDump.addResetMethod(shouldGenClass);	
+				javaDump.addResetMethod(!shouldGenClass);	
 		}
 		else
 			throw new IllegalArgumentException("methods[] must contain 4 element."); //$NON-NLS-1$			
@@ -134,8 +135,8 @@ public class VelocityStrutsGenerator {
 	}
 
 	public void createJspForm(FormBeanConfig config, String jsp, String actionPath) throws Exception {
-		FormBeanClass javaDump = new FormBeanClass(strutsContentProvider, config, actionPath);		
-		createJspForm(javaDump, jsp);
+		// The bean model with its properties, no methods and no class file.
+		createActionForm(config, new int[4], jsp, actionPath, false, false);
 	}
 
 	/**

@@ -77,6 +77,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 				// Must be set before createContents runs, because initField hands this same store
 				// to every field editor.
 				setPreferenceStore(BrivaVikPlugin.getDefault().getPreferenceStore());
+				setDefaultValue(loadSettings());
 			}
 			
 		

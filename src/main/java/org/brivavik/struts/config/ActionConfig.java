@@ -273,8 +273,8 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
             defaultConfig.getPrefix());
       ApplicationConfig.updateAttribute(action, "scope", getScope(),
             defaultConfig.getScope());
-      // roles is only written for version 1.
-      if (version == 1)
+      // roles is only written from version 1 on.
+      if (version > 0)
          ApplicationConfig.updateAttribute(action, "roles", getRoles(),
             defaultConfig.getRoles());
       ApplicationConfig.updateAttribute(action, "suffix", getSuffix(),

@@ -84,7 +84,7 @@ public class ActionMapping extends ActionConfig
       ArrayList results = new ArrayList();
       // Only local forwards are listed. Global forwards that findForward would resolve are not
       // included.
-      ForwardConfig[] fcs = (ForwardConfig[]) findForwardConfigs();
+      org.apache.struts.config.ForwardConfig[] fcs = findForwardConfigs();
 
       for (int i = 0; i < fcs.length; i++)
       {

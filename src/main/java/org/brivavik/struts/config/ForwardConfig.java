@@ -31,6 +31,8 @@ public class ForwardConfig extends org.apache.struts.config.ForwardConfig implem
 	private String origName;
 	private String origPath;
 	private String origModule;
+	/** The module of the path; Struts 1.1's ForwardConfig has none */
+	private String module;
 	private boolean error;
 	
 	/**
@@ -154,13 +156,12 @@ public class ForwardConfig extends org.apache.struts.config.ForwardConfig implem
 			ApplicationConfig.updateAttribute(forward,"className",getClassName(),null);
 		
 			
-			// Redirect is written only when true.
-			if (getRedirect())
+			// Redirect is written only when true, and removed when false.
 			ApplicationConfig.updateAttribute(forward,"redirect",getRedirect(),defaultConfig.getRedirect());
 			
 			
 			// ContextRelative is written only for version above 0 and only when true.
-			if (version>0 && getContextRelative())
+			if (version>0)
 				ApplicationConfig.updateAttribute(forward,"contextRelative",getContextRelative(),defaultConfig.getContextRelative());
 			
 			
@@ -209,8 +210,12 @@ public class ForwardConfig extends org.apache.struts.config.ForwardConfig implem
 			return getName()+" - ["+getPath()+"]"+((getRedirect())?" redirect":"")+(getContextRelative()?" contextRelative":"");
 		}
 		
+		public String getModule() {
+			return module;
+		}
+
 		public void setModule(String theModule) {
-			super.setModule(theModule);
+			module=theModule;
 			// Only a null origModule is replaced, so the first non-null module, even an empty one,
 			// stays as the original.
 			if (origModule==null)

@@ -165,7 +165,9 @@ public class FormBeanClass extends JavaClass {
                         && !"null".equals(property.getInitial())) {
                     cote = "\"";
                 }
-                // One assignment per property, in config order.
+                // One assignment per property, in config order; a bare value without an initial
+                // would not compile, so that property is skipped.
+                if (cote.length() == 0 && (property.getInitial() == null || property.getInitial().trim().length() == 0)) continue;
                 body.append(property.getName() + " = " + cote + resolveString(property.getInitial()) + cote + ";\n");
             }
             m.setBody(body.toString());

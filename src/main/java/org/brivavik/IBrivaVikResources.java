@@ -1,0 +1,7 @@
+package org.brivavik;
+
+/**
+ * Marks the classes that provide BrivaVik's resources.
+ */
+public interface IBrivaVikResources {
+}
