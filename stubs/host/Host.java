@@ -44,12 +44,6 @@ public class Host
 		return started;
 	}
 
-	/** The folders of the plug-ins started. */
-	public static File[] pluginFolders()
-	{
-		return plugins.toArray(new File[plugins.size()]);
-	}
-
 	/** The elements the started plug-ins' plugin.xml declare under extensions of the extension point. */
 	public static List<Element> extensions(String point) throws Exception
 	{

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.StringReader;
 import java.util.Arrays;
 
+import org.brivavik.eclipse.StrutsVersions;
 import org.eclipse.jdt.internal.ui.wizards.dialogfields.ListDialogField;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -246,5 +247,34 @@ public class ConfigWriterTest
 		assertEquals("admin/do/login", new ActionConfigView("/do/*", "/admin", action).getPath());
 		assertEquals("login.do", new ActionConfigView("*.do", "", action).getPath());
 		assertEquals("do/login", new ActionConfigView("/do/*", null, action).getPath());
+	}
+
+	/** Job 7: the version keys and identifiers; 2.1 passes the version check but has no keys. */
+	@Test
+	public void namesVersionKeysAndIdentifiers()
+	{
+		assertEquals("me.actionClass13", StrutsVersions.getActionClassPreferenceKey(StrutsVersions.VERSION13));
+		assertEquals("me.requested10", StrutsVersions.getRequestedPreferenceKey(StrutsVersions.VERSION10));
+		assertEquals("http://struts.apache.org/dtds/struts-config_1_2.dtd", StrutsVersions.getDTDSystemID(2));
+		assertEquals("-//Apache Software Foundation//DTD Tiles Configuration 1.1//EN", StrutsVersions.getTilesDTDPublicID(2));
+		assertEquals("-//Sun Microsystems, Inc.//DTD Web Application 2.4//EN", StrutsVersions.getWebDTDPublicID(5));
+		assertTrue(StrutsVersions.getLibraryID(1).endsWith("STRUTS11_CONTAINER"));
+		StrutsVersions.assertStrutsVersion(StrutsVersions.VERSION21);
+		try
+		{
+			StrutsVersions.getLibraryID(StrutsVersions.VERSION21);
+			fail();
+		}
+		catch (IllegalArgumentException e)
+		{
+		}
+		try
+		{
+			StrutsVersions.assertStrutsVersion(5);
+			fail();
+		}
+		catch (IllegalArgumentException e)
+		{
+		}
 	}
 }
