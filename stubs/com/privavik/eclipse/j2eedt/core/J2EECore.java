@@ -1,9 +1,7 @@
 // Stand-in for the maker's J2EE core: finds a project's web root, the folder holding WEB-INF/web.xml.
 package com.privavik.eclipse.j2eedt.core;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -19,15 +17,14 @@ public class J2EECore {
 
 	private static final J2EECore instance = new J2EECore();
 
-	/** The registered listeners; the stand-in host has no J2EE project change to tell them of. */
-	private final List listeners = new ArrayList();
-
 	public static J2EECore getDefault() {
 		return instance;
 	}
 
+	/**
+	 * Nothing in the stand-in host changes a J2EE project, so no listener is ever told of one.
+	 */
 	public void addProjectEventListener(IJ2EEProjectListener listener) {
-		listeners.add(listener);
 	}
 
 	/**
