@@ -237,8 +237,8 @@ public class DTDReader {
 		int i = 0;
 		while( tokens.hasMoreElements() ) {
 			if ( buff.length() - i > numberChars  ) {
-				i = i + buff.length();
 				buff.append( tokens.nextToken().trim() + "\n");
+				i = buff.length();
 			}
 			else {
 				buff.append( tokens.nextToken().trim() + " ");

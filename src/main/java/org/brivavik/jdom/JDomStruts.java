@@ -101,7 +101,7 @@ public class JDomStruts {
 	        Iterator i = actions.iterator();
 			while(i.hasNext()) {
 	          e = (Element)i.next();
-	          eName = e.getAttribute("name").getValue();
+	          eName = e.getAttributeValue("name");
 	          if(name.equals(eName)) actionElement = e;
 			}
         } catch (Exception ex){}

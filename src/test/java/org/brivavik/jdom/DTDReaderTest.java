@@ -40,5 +40,8 @@ public class DTDReaderTest
 			+ "value. ", flat(DTDReader.getTilesConfigComment("definition", "extends")));
 		assertEquals("The unique identifier for this form bean. Referenced by the <action> element to specify which form bean "
 			+ "to use with its request. ", flat(DTDReader.getStrutsConfigComment("form-bean", "name")));
+		// wrapped at 60 characters after every break, not only the first
+		for (String line : DTDReader.getStrutsConfigComment("forward", "redirect").split("\n"))
+			assertTrue(line, line.length() <= 60);
 	}
 }

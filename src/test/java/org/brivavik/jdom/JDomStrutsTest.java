@@ -51,6 +51,8 @@ public class JDomStrutsTest
 	public void editsStrutsConfig() throws Exception
 	{
 		Document document = JDomStruts.loadStrutsDocument((InputStream) null, true, 1, false);
+		// a forward-only action without a name comes first
+		JDomStruts.getAction(document, "", null, null, "/welcome", null, null, null, "/welcome.jsp", null, null);
 		Element action = JDomStruts.getAction(document, "loginForm", "app.Login", "/login.jsp", "/login", "request", "true",
 			null, null, null, "dispatch");
 		assertSame(action, JDomStruts.getAction(document, "loginForm", null, null, null, "session", null, null, null, null, null));
@@ -58,7 +60,7 @@ public class JDomStrutsTest
 		assertEquals("session", action.getAttributeValue("scope"));
 		assertSame(action, JDomStruts.getAction(document, "/login"));
 		assertNull(JDomStruts.getAction(document, "/none"));
-		assertEquals(Arrays.asList(new String[] { "/login" }), JDomStruts.getDeclaredActionMappings(document));
+		assertEquals(Arrays.asList(new String[] { "/welcome", "/login" }), JDomStruts.getDeclaredActionMappings(document));
 
 		JDomStruts.getFormBean(document, "loginForm", "app.LoginForm");
 		Element dyna = JDomStruts.getDynaFormBean(document, "dynaForm", "org.apache.struts.action.DynaActionForm",

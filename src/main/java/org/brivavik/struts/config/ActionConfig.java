@@ -301,12 +301,10 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
          ApplicationConfig.update(version, action, new SetPropertyConfig[] { setPropertyConfig }, null, 
             "set-property");
       }
-      // Exception and forward children are only written when version is above 0.
+      // Exception children are only written when version is above 0; forwards for every version.
       if (version > 0)
-      {
          ApplicationConfig.update(version, action, findExceptionConfigs(), null, "exception");
-         ApplicationConfig.update(version, action, findForwardConfigs(), null, "forward");
-      }
+      ApplicationConfig.update(version, action, findForwardConfigs(), null, "forward");
    }
 
    /**

@@ -1,6 +1,7 @@
 package org.brivavik.xslgen.struts;
 
 import org.brivavik.xslgen.JavaClass;
+import org.brivavik.xslgen.JavaMethod;
 
 /**
  * Exception class whose superclass comes from the provider; the name and superclass are fixed at
@@ -15,6 +16,11 @@ public class AppExceptionClass extends JavaClass {
         // super is called because this class's setters throw.
         super.setName(name);
         super.setSuperclass(contentProvider.getAppExceptionClass());
+        // AppException has no constructor without arguments, so this one hands the message key on.
+        JavaMethod constructor = new JavaMethod(this, "", getName());
+        constructor.setComment("Constructs the exception for the given message key.\n@param key the message key");
+        constructor.addParameter("String", "key");
+        constructor.setBody("super(key);");
     }
 
     /**

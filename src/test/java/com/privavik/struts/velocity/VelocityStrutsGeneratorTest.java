@@ -135,13 +135,14 @@ public class VelocityStrutsGeneratorTest
 	@Test
 	public void createActionForm() throws Exception
 	{
-		FormBeanConfig form = form("com.acme.form.LoginForm", new String[] {"user", "String", "guest", "text", "password", "String", null, "password", "age", "int", "5", "text"});
+		FormBeanConfig form = form("com.acme.form.LoginForm", new String[] {"user", "String", "guest", "text", "password", "String", null, "password", "age", "int", "5", "text", "prices", "java.math.BigDecimal[]", null, "text"});
 		generator.createActionForm(form, new int[] {HTTPX, HTTPX, 0, 0}, "/web/WebRoot/form/login.jsp", "/login", true, true);
 		String java = read("src/com/acme/form/LoginForm.java");
 		assertTrue(java, java.contains("public class LoginForm extends ActionForm {"));
 		assertTrue(java, java.contains("private String user = \"guest\";"));
 		assertTrue(java, java.contains("private String password;"));
 		assertTrue(java, java.contains("private int age = 5;"));
+		assertTrue(java, java.contains("import java.math.BigDecimal;\n"));
 		assertTrue(java, java.contains("public String getUser() {\nreturn user;"));
 		assertTrue(java, java.contains("public void setAge(int age) {\nthis.age = age;"));
 		assertTrue(java, java.contains("public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {"));
@@ -171,6 +172,7 @@ public class VelocityStrutsGeneratorTest
 		String java = read("src/com/acme/AppLoginException.java");
 		assertTrue(java, java.contains("import org.apache.struts.util.AppException;"));
 		assertTrue(java, java.contains("public class AppLoginException extends AppException {"));
+		assertTrue(java, java.contains("public AppLoginException(String key) {\nsuper(key);\n}"));
 		PlugInConfig plugIn = new PlugInConfig();
 		plugIn.setClassName("com.acme.plugin.StartPlugIn");
 		generator.createPlugIn(plugIn);

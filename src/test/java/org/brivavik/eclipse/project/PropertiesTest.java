@@ -7,6 +7,9 @@ import host.HostWorkbench;
 
 import java.io.File;
 
+import com.privavik.struts.brivavik.core.StrutsProject;
+import com.privavik.struts.brivavik.core.StrutsProjectPropertiesManager;
+
 import org.brivavik.TestWorkspace;
 import org.brivavik.eclipse.BrivaVikPlugin;
 import org.eclipse.core.resources.IProject;
@@ -30,8 +33,9 @@ public class PropertiesTest
 	{
 		File ws = folder.newFolder();
 		TestWorkspace.write(new File(TestWorkspace.project(ws, "Web", BrivaVikPlugin.BRIVAVIK_NATURE, TestWorkspace.WEB_XML),
-			".mystrutsdata"), "<MyEclipseStrutsProperties><strutsVersion>3</strutsVersion><basePackage>com.p</basePackage>"
-				+ "<strutsPattern>0</strutsPattern><servletName>action</servletName></MyEclipseStrutsProperties>");
+			StrutsProject.BRIVAVIK_PROPERTIES_FILENAME), "<" + StrutsProjectPropertiesManager.BRIVAVIK_NAME + "><strutsVersion>3</strutsVersion>"
+				+ "<basePackage>com.p</basePackage><strutsPattern>0</strutsPattern><servletName>action</servletName></"
+				+ StrutsProjectPropertiesManager.BRIVAVIK_NAME + ">");
 		TestWorkspace.project(ws, "Plain", null, null);
 		TestWorkspace.start(ws);
 		IProject web = ResourcesPlugin.getWorkspace().getRoot().getProject("Web");

@@ -69,17 +69,20 @@ public class BrivaVikConfigLoaderTest
 		assertEquals("b", plugIn.findSetPropertyConfig("a").getValue());
 	}
 
-	/** Job 1 on Struts 1.0, and a document breaking its DTD. */
+	/** Job 1 on Struts 1.0, 1.2 and 1.3 (their DTDs read locally), and a document breaking its DTD. */
 	@Test
-	public void loadsStruts10ConfigAndRejectsInvalidOnes() throws Exception
+	public void loadsStruts10To13ConfigsAndRejectsInvalidOnes() throws Exception
 	{
-		ApplicationConfig config = load(0, String.format(DOCTYPE, 0) + "<struts-config>"
-			+ "<form-beans><form-bean name=\"f\" type=\"app.F\"><set-property property=\"p\" value=\"v\"/></form-bean></form-beans>"
-			+ "<action-mappings><action path=\"/a\" type=\"app.A\"><forward name=\"ok\" path=\"/ok.jsp\"/></action></action-mappings>"
-			+ "</struts-config>");
-		assertEquals(0, config.getVersion());
-		assertEquals("v", ((FormBeanConfig) config.findFormBeanConfig("f")).findSetPropertyConfig("p").getValue());
-		assertEquals("/ok.jsp", ((ActionMapping) config.findActionConfig("/a")).findForward("ok").getPath());
+		for (int version : new int[] { 0, 2, 3 })
+		{
+			ApplicationConfig config = load(version, String.format(DOCTYPE, version) + "<struts-config>"
+				+ "<form-beans><form-bean name=\"f\" type=\"app.F\"><set-property property=\"p\" value=\"v\"/></form-bean></form-beans>"
+				+ "<action-mappings><action path=\"/a\" type=\"app.A\"><forward name=\"ok\" path=\"/ok.jsp\"/></action></action-mappings>"
+				+ "</struts-config>");
+			assertEquals(version, config.getVersion());
+			assertEquals("v", ((FormBeanConfig) config.findFormBeanConfig("f")).findSetPropertyConfig("p").getValue());
+			assertEquals("/ok.jsp", ((ActionMapping) config.findActionConfig("/a")).findForward("ok").getPath());
+		}
 		try
 		{
 			// Struts 1.0 has no global exceptions

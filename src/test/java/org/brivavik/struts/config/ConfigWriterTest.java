@@ -71,8 +71,8 @@ public class ConfigWriterTest
 		action.addForwardConfig(forward("ok", "/ok.jsp"));
 		action.addExceptionConfig(exception("java.io.IOException", "io"));
 		action.addSetPropertyConfig(property("p", "v"));
-		assertEquals("<action path=\"/a\" scope=\"request\" type=\"app.A\"><set-property property=\"p\" value=\"v\" /></action>",
-			xml(action.toElement(0)));
+		assertEquals("<action path=\"/a\" scope=\"request\" type=\"app.A\"><set-property property=\"p\" value=\"v\" />"
+			+ "<forward name=\"ok\" path=\"/ok.jsp\" /></action>", xml(action.toElement(0)));
 		assertEquals("<action path=\"/a\" scope=\"request\" roles=\"admin\" type=\"app.A\"><set-property property=\"p\" value=\"v\" />"
 			+ "<exception key=\"io\" path=\"/error.jsp\" type=\"java.io.IOException\" /><forward name=\"ok\" path=\"/ok.jsp\" /></action>",
 			xml(action.toElement(1)));

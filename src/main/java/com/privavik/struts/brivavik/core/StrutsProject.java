@@ -277,9 +277,8 @@ public class StrutsProject {
      * @param theString The servletName to set
      */
     public void setServletName(String theString) {
-        // Unlike the other setters, this does not mark the object dirty. A servlet-name change on
-        // its own is therefore not written by commitChanges.
         servletName = theString;
+        markDirty();
     }
     
     public void setStrutsConfigPath(IPath thePath)

@@ -661,12 +661,12 @@ public class StrutsProjectRegistry implements IJ2EEProjectListener,
         IProject project = resource.getProject();
         IWebProject webProject = J2EECore.getDefault().getWebProject(project);
         if (!ProjectEclipseUtils.hasBrivaVikNature(project))
-          return;
+          continue;
 
         // This call may itself reload the modules if web.xml's stamp has changed.
         List list = getModuleRefList(webProject, false);
         if (list.isEmpty())
-          return;
+          continue;
 
         Iterator iter = list.iterator();
         // Any change under a registered config file clears every ref, derived ones too, so the

@@ -44,15 +44,15 @@ public class StrutsProjectRegistryTest
 	{
 		ws = folder.newFolder();
 		data(TestWorkspace.project(ws, "Web", BrivaVikPlugin.BRIVAVIK_NATURE, TestWorkspace.WEB_XML),
-			"MyEclipseStrutsProperties", "<strutsVersion>2</strutsVersion><strutsPattern>1</strutsPattern>"
+			StrutsProjectPropertiesManager.BRIVAVIK_NAME, "<strutsVersion>2</strutsVersion><strutsPattern>1</strutsPattern>"
 				+ "<servletName>ctl</servletName><basePackage>com.x</basePackage>");
 		data(TestWorkspace.project(ws, "Old", BrivaVikPlugin.OLD_BRIVAVIK_NATURE, TestWorkspace.WEB_XML),
-			"brivaVikProperties", "<strutsVersion>1</strutsVersion><basePackage>com.old</basePackage>"
+			StrutsProjectPropertiesManager.BRIVAVIK_NAME_RC1, "<strutsVersion>1</strutsVersion><basePackage>com.old</basePackage>"
 				+ "<strutsPatternText>/do/*</strutsPatternText>");
 		data(TestWorkspace.project(ws, "Bad", BrivaVikPlugin.BRIVAVIK_NATURE, TestWorkspace.WEB_XML),
-			"MyEclipseStrutsProperties", "<strutsVersion>x</strutsVersion>");
+			StrutsProjectPropertiesManager.BRIVAVIK_NAME, "<strutsVersion>x</strutsVersion>");
 		data(TestWorkspace.project(ws, "Mods", BrivaVikPlugin.BRIVAVIK_NATURE, MODULES),
-			"MyEclipseStrutsProperties", "<strutsVersion>1</strutsVersion><strutsPattern>0</strutsPattern>"
+			StrutsProjectPropertiesManager.BRIVAVIK_NAME, "<strutsVersion>1</strutsVersion><strutsPattern>0</strutsPattern>"
 				+ "<servletName>ctl</servletName><basePackage></basePackage>");
 		TestWorkspace.project(ws, "Plain", null, MODULES);
 		TestWorkspace.write(new File(ws, "Mods/WebRoot/WEB-INF/struts-config-shop.xml"), "<struts-config/>");
@@ -90,9 +90,12 @@ public class StrutsProjectRegistryTest
 		web.setActionPattern(0);
 		web.setBaseJavaPackage("com.y");
 		web.commitChanges();
+		web.setServletName("library");
+		web.commitChanges();
 		StrutsProject again = new StrutsProject(project("Web"));
 		assertEquals(0, again.getActionPattern());
 		assertEquals("com.y", again.getBaseJavaPackage());
+		assertEquals("library", again.getServletName());
 		assertEquals("/login.do", again.actionPath2WebAppPath("/login"));
 		assertEquals("/login", again.webAppPath2ActionPath("/login.do"));
 
@@ -100,8 +103,9 @@ public class StrutsProjectRegistryTest
 		assertEquals(1, old.getActionPattern());
 		assertEquals("action", old.getServletName());
 		assertEquals("com.old", old.getBaseJavaPackage());
-		String converted = StrutsProjectPropertiesManager.readTextFile(new File(ws, "Old/.mystrutsdata"));
-		assertTrue(converted, converted.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MyEclipseStrutsProperties>"));
+		String converted = StrutsProjectPropertiesManager.readTextFile(new File(ws, "Old/" + StrutsProject.BRIVAVIK_PROPERTIES_FILENAME));
+		assertTrue(converted, converted.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<"
+			+ StrutsProjectPropertiesManager.BRIVAVIK_NAME + ">"));
 
 		StrutsProject bad = registry.getStrutsProject(project("Bad"));
 		assertEquals(1, bad.getStrutsVersion());
@@ -128,8 +132,13 @@ public class StrutsProjectRegistryTest
 
 		registry.registerModule(mods, "extra", new Path("/Mods/WebRoot/WEB-INF/extra.xml"));
 		assertEquals("extra", registry.getModuleRef(mods, new Path("/Mods/WebRoot/WEB-INF/extra.xml")).moduleName);
-		mods.getFile(new Path("WebRoot/WEB-INF/struts-config-shop.xml"))
-			.setContents(new ByteArrayInputStream("<struts-config></struts-config>".getBytes()), true, false, null);
+		// one batch: a project without the nature first, then the registered config
+		ResourcesPlugin.getWorkspace().run(monitor -> {
+			project("Plain").getFile(new Path("WebRoot/WEB-INF/web.xml"))
+				.setContents(new ByteArrayInputStream(MODULES.getBytes()), true, false, null);
+			mods.getFile(new Path("WebRoot/WEB-INF/struts-config-shop.xml"))
+				.setContents(new ByteArrayInputStream("<struts-config></struts-config>".getBytes()), true, false, null);
+		}, null);
 		assertNull(registry.getModuleRef(mods, "extra"));
 		assertNotSame(shop, registry.getModuleRef(mods, "shop"));
 
