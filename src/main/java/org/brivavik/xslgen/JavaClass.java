@@ -160,7 +160,7 @@ public class JavaClass extends JavaElement {
             String packageName = typeName.substring(0, typeName.lastIndexOf("."));
             
             if (!"java.lang".equals(packageName)) {
-                // An array type imports its element type: java.math.BigDecimal[] imports java.math.BigDecimal.
+                // An array type imports its element type: BigDecimal[] imports java.math.BigDecimal.
                 addImports(typeName.replace("[]", ""));
             }  
             return className;
