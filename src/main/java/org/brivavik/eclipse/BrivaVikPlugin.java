@@ -296,8 +296,8 @@ public class BrivaVikPlugin extends PrivavikPlugin
 		/* get the initial jar data for Spec 1.0 */
 		String prefKey = "me.jars10";
 		// The spec level "0", "1" or "2" selects the data subdirectory 1.0, 1.1 or 1.2. These
-		// defaults read MYECLIPSE_STRUTS_HOME through getSystemDataLocation(), so they depend on
-		// that variable already resolving.
+		// defaults read MYECLIPSE_STRUTS_HOME through getSystemDataLocation(), which gives the
+		// location it is set to below while it is not defined yet.
 		String defaultVal = getSystemLibraryDataString("0");
 	
 		store.setDefault(prefKey, defaultVal);
@@ -446,8 +446,9 @@ public class BrivaVikPlugin extends PrivavikPlugin
 	 * Returns the active page
 	 */
 	private IWorkbenchPage internalGetActivePage() {
-		// Unlike getActiveWorkbenchShell, this has no null check on the active window.
-		return getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		// Like getActiveWorkbenchShell, this returns null when there is no active window.
+		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
+		return (window != null) ? window.getActivePage() : null;
 	}
 
 	public void closeEditor(IProject project, String key) 
@@ -475,7 +476,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 		  // The device is upper-cased only on Windows, for example "c:" to "C:".
 		  if ((deviceId != null) && (Util.isWindowsPlatform()))
 		  {
-			pluginPath.setDevice(deviceId.toUpperCase());
+			pluginPath = pluginPath.setDevice(deviceId.toUpperCase());
 		  }
 		
 		  // The result is <plugin install dir>/data.
@@ -495,7 +496,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 			JavaCore.getClasspathVariable(
 				MYECLIPSE_STRUTS_DATA_VAR);
 	
-		return dataPath;
+		return (dataPath != null) ? dataPath : computeMyEclipseStrutsVarPath();
 	}
 	
 	/**
@@ -905,12 +906,12 @@ public class BrivaVikPlugin extends PrivavikPlugin
 	 */
 	public void log(String msg, Exception ex)
 	{
-	    // Exceptions are logged with INFO severity, not ERROR.
+	    // Exceptions are logged with ERROR severity.
 	    getLog().log(
 	        new Status(
-	            IStatus.INFO,
+	            IStatus.ERROR,
 	            getDescriptor().getUniqueIdentifier(),
-	            IStatus.INFO,
+	            IStatus.ERROR,
 	            msg,
 	            ex));
 	}	

@@ -167,8 +167,10 @@ public class DTDReader {
 			comment = comment.substring(i + 4);
 
 			// Expects the attribute listed as four spaces, its name, then two spaces. Its
-			// description follows.
+			// description follows; an attribute not listed has none.
 			i = comment.indexOf("    " + name + "  ");
+			if (i < 0)
+				return "";
 			comment = comment.substring(i + "    ".length() + name.length()
 					+ "  ".length());
 			

@@ -258,8 +258,9 @@ public class JDomStruts {
 
     /**
      * A null target puts the forward in global-forwards, which is created if missing. Otherwise it
-     * goes inside the action whose path equals target. An existing forward with the same name is
-     * updated, and redirect is written as "true" or "false".
+     * goes inside the action whose path equals target; without such an action, null is returned.
+     * An existing forward with the same name is updated, and redirect is written as "true" or
+     * "false".
      */
     public static Element getForward(Document document, String name, String path, boolean redirect, String target) {
         //We need to know which forward it is, global or local
@@ -272,6 +273,7 @@ public class JDomStruts {
 			}
         } else {
             Element e = getAction(document, target);
+            if(null == e) return null;
             globalForwardsElement = e;
         }
         Element forwardElement = null;
@@ -639,7 +641,7 @@ public class JDomStruts {
      */
 	public static void saveDocument(Document document, PrintWriter out, int version, boolean reconstruct) throws IOException {		
         XMLOutputController outputter = XMLOutputterFactory.getSingleton().getOutputter();
-        if(version == WEBAPP_2_2) {
+        if(version == WEBAPP_2_2 || version == WEBAPP_2_3) {
             outputter.output(document, out);
         } else {
             if(reconstruct) {

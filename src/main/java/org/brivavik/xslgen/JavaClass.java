@@ -324,9 +324,9 @@ public class JavaClass extends JavaElement {
         XMLOutputController outputter = XMLOutputterFactory.getSingleton().getOutputter();
 
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		// ByteArrayOutputStream.toString decodes with the platform default charset.
+		// The bytes are decoded with the encoding the outputter wrote them in.
 		outputter.output(toDocument(), out);
-		return out.toString();
+		return out.toString(outputter.getFormat().getEncoding());
 	}
 
 

@@ -72,8 +72,7 @@ import org.jdom.Element;
         if (commented) return m_comment;
         
         StringBuffer commented = new StringBuffer();
-        // Empty lines are dropped by the tokenizer. The comment must be non-empty, since the
-        // single-line branch reads one token.
+        // Empty lines are dropped by the tokenizer. An empty comment gives an empty doc comment.
         StringTokenizer tokens = new StringTokenizer(getComment(), "\n", false);
         
         //Add the start comment symbol
@@ -85,7 +84,7 @@ import org.jdom.Element;
                 }
                 
                 commented.append("\n");
-            } else {
+            } else if (tokens.hasMoreTokens()) {
                 commented.append(tokens.nextToken());
             }
         
@@ -134,11 +133,14 @@ import org.jdom.Element;
 		while (lines.hasMoreElements()) {
             line = ((String)lines.nextToken()).trim();
             if (line.startsWith("/**")) {
-                if (line.substring(3).trim().length() > 0) {
-                    res.append(line.substring(3) + "\n");	
+                String text = line.substring(3);
+                if (text.endsWith("*/")) text = text.substring(0, text.length() - 2);
+                if (text.trim().length() > 0) {
+                    res.append(text + "\n");	
                 }
             } else if (line.endsWith("*/")) {
-				res.append(line.substring(0, line.length() - 2) + "\n");
+				line = line.substring(0, line.length() - 2);
+				res.append((line.startsWith("*") ? line.substring(1) : line) + "\n");
 				continue;
             } else {
                 res.append(line.substring(1) + "\n");

@@ -43,6 +43,8 @@ public class BrivaVikPluginTest
 		TestWorkspace.project(ws, "Web", BrivaVikPlugin.BRIVAVIK_NATURE, TestWorkspace.WEB_XML);
 		TestWorkspace.write(new File(ws, ".metadata/.plugins/" + BrivaVikPlugin.PLUGIN_ID + "/pref_store.ini"),
 			"formPackage=old.form\njars11=Struts - /x/a.jar" + File.pathSeparator + "/y/b.jar\n");
+		// first run: the data variable is not defined yet when the defaults are set
+		JavaCore.setClasspathVariable(BrivaVikPlugin.MYECLIPSE_STRUTS_DATA_VAR, null);
 		BrivaVikPlugin plugin = (BrivaVikPlugin) TestWorkspace.start(ws);
 
 		assertTrue(BrivaVik.getPreferences() instanceof Preferences);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,6 +77,7 @@ public class JDomStrutsTest
 		assertSame(global, JDomStruts.getForward(document, "home", "/index.jsp", true, null));
 		assertEquals("true", global.getAttributeValue("redirect"));
 		assertSame(action, JDomStruts.getForward(document, "ok", "/ok.jsp", false, "/login").getParent());
+		assertNull(JDomStruts.getForward(document, "ok", "/ok.jsp", false, "/none"));
 
 		JDomStruts.getDatasource(document, "ds", "app.Pool", Collections.singletonMap("url", "jdbc:x"));
 		assertEquals("jdbc:x", document.getRootElement().getChild("data-sources").getChild("data-source")
@@ -136,6 +139,9 @@ public class JDomStrutsTest
 		assertTrue(JDomStruts.hasServlet(webXml, "action"));
 		assertFalse(JDomStruts.hasServlet(webXml, "other"));
 		assertEquals(text, JDomStruts.declareModule(webXml, "other", "/x.xml", "other", "UTF-8"));
+		StringWriter saved = new StringWriter();
+		JDomStruts.saveDocument(webXml, new PrintWriter(saved), JDomStruts.WEBAPP_2_3, true);
+		assertTrue(saved.toString(), saved.toString().contains("<param-name>config/admin</param-name>"));
 		try
 		{
 			JDomStruts.loadWebAppDocument(stream(TestWorkspace.WEB_XML.replace("servlet-class", "servlet-klass")), true, 3);

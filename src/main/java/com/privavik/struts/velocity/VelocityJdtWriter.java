@@ -175,10 +175,11 @@ public class VelocityJdtWriter implements ISourceFileWriter {
 		if (javaClass.getPackage().length() > 0) {
 			packageDeclaration = packageDeclaration + "package " + javaClass.getPackage() + ";"; //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		// The unit starts empty. Its content comes only from generateClass.
+		// The unit starts empty, replacing an existing file. Its content comes only from
+		// generateClass.
 		ICompilationUnit compilationUnit =
 			thePackage.createCompilationUnit(
-				clName + ".java", "", false, new SubProgressMonitor(monitor, 2)); //$NON-NLS-1$ //$NON-NLS-2$
+				clName + ".java", "", true, new SubProgressMonitor(monitor, 2)); //$NON-NLS-1$ //$NON-NLS-2$
 		return compilationUnit;
 	}
 

@@ -21,8 +21,11 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jdt.internal.ui.viewsupport.AppearanceAwareLabelProvider;
 import org.eclipse.jdt.ui.JavaUI;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DecoratingLabelProvider;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -30,6 +33,10 @@ import org.eclipse.ui.PlatformUI;
  * names.
  */
 public class StrutsConfigLabelProvider extends DecoratingLabelProvider {
+
+	// one image per descriptor, released when the provider is disposed
+	private final LocalResourceManager images =
+		new LocalResourceManager(JFaceResources.getResources(Display.getDefault()));
 
 	public StrutsConfigLabelProvider() {
 		// uses the Java labels decorated with the workbench label decorator
@@ -160,13 +167,11 @@ public class StrutsConfigLabelProvider extends DecoratingLabelProvider {
 			{
 				if ("web-root".equals(((IResource)element).getSessionProperty(BrivaVikViewConstants.STRUTS_WEBROOT_TAG)))
 				{
-					// Each call builds a new Image from the cached descriptor. The descriptor is
-					// shared, but the Image is not.
-					return new Image(null, ImageProvider.create("web-root.gif", BrivaVik.class).getImageData());
+					return images.createImage(ImageProvider.create("web-root.gif", BrivaVik.class));
 				}
 				else if ("web-inf".equals(((IResource)element).getSessionProperty(BrivaVikViewConstants.STRUTS_WEBROOT_TAG)))
 				{
-					return new Image(null, ImageProvider.create("web-inf.gif", BrivaVik.class).getImageData());
+					return images.createImage(ImageProvider.create("web-inf.gif", BrivaVik.class));
 				}
 			}
 			catch(Exception e)
@@ -198,11 +203,17 @@ public class StrutsConfigLabelProvider extends DecoratingLabelProvider {
 		{
 			// ImageProvider.create returns null for unrecognised types. The resulting
 			// NullPointerException is caught here, and the element is shown without an icon.
-			return new Image(null, ImageProvider.create(element).getImageData());
+			return images.createImage(ImageProvider.create(element));
 		} catch (Exception e)
 		{
 			return null;
 		}
+	}
+
+	public void dispose()
+	{
+		images.dispose();
+		super.dispose();
 	}
 
 }

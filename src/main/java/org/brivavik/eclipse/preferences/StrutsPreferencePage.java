@@ -92,7 +92,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 				try
 				{					
 					in = BrivaVik.class.getResourceAsStream("default.properties");
-					settings.load(in);
+					try { settings.load(in); } finally { if (in != null) in.close(); }
 					
 				}catch (Exception e){BrivaVikPlugin.getDefault().log(e);}
 				return settings;

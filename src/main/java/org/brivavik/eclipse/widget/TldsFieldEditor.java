@@ -73,7 +73,7 @@ public class TldsFieldEditor extends ListFieldEditor implements IBrivaVikResourc
 
 			// Only the first chosen name sets the folder offered next time.
 			if (i == 0)
-				lastPath = new File(file).getAbsolutePath();
+				lastPath = dirPath.toOSString();
 
 			String displayString = makeDisplayPathString(dirPath.append(file)
 					.toOSString());

@@ -389,9 +389,10 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
       // propertyId must be a current key. The entry is looked up by its old key and then checked
       // under its current property name.
       SetPropertyConfig property = (SetPropertyConfig) setproperties.get(propertyId);
-      // Any entry already stored under the current property name stops the re-key and leaves the
+      // Another entry stored under the current property name stops the re-key and leaves the
       // map unchanged.
-      if(findSetPropertyConfig(property.getProperty()) != null)
+      if(!propertyId.equals(property.getProperty())
+         && findSetPropertyConfig(property.getProperty()) != null)
       {
          throw new ApplicationConfigException(0, 
             property);

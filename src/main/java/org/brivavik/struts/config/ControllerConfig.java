@@ -213,9 +213,10 @@ public class ControllerConfig
    {
       // propertyId must be a current key, otherwise property is null and getProperty throws.
       SetPropertyConfig property = (SetPropertyConfig) setproperties.get(propertyId);
-      // Any entry already stored under the current property name stops the re-key and leaves the
+      // Another entry stored under the current property name stops the re-key and leaves the
       // map unchanged.
-      if(findSetPropertyConfig(property.getProperty()) != null)
+      if(!propertyId.equals(property.getProperty())
+         && findSetPropertyConfig(property.getProperty()) != null)
       {
          throw new ApplicationConfigException(0, 
             property);

@@ -148,7 +148,7 @@ public class FormBeanConfig extends org.apache.struts.config.FormBeanConfig impl
 		public SetPropertyConfig changeSetProperyName(String propertyId) throws ApplicationConfigException {
 			
 			SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
-			if (findSetPropertyConfig(property.getProperty())!=null)
+			if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
 			 throw new ApplicationConfigException(0,property);	
 				setproperties.remove(propertyId);
 			setproperties.put(property.getProperty(),property);
@@ -161,7 +161,7 @@ public class FormBeanConfig extends org.apache.struts.config.FormBeanConfig impl
 			// Same re-keying as for set properties, keyed by the property name in the inherited
 			// form properties map.
 			FormPropertyConfig property=(FormPropertyConfig)formProperties.get(propertyId);
-			if (findFormPropertyConfig(property.getName())!=null)
+			if (!propertyId.equals(property.getName()) && findFormPropertyConfig(property.getName())!=null)
 			 throw new ApplicationConfigException(0,property);
 			
 				formProperties.remove(propertyId);

@@ -232,7 +232,7 @@ public class FormPropertyConfig extends org.apache.struts.config.FormPropertyCon
 		public SetPropertyConfig changeSetProperyName(String propertyId) throws ApplicationConfigException {
 			
 			SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
-			if (findSetPropertyConfig(property.getProperty())!=null)
+			if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
 			 throw new ApplicationConfigException(0,property);
 			
 				setproperties.remove(propertyId);

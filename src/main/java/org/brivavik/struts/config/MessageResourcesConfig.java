@@ -132,10 +132,10 @@ public class MessageResourcesConfig extends org.apache.struts.config.MessageReso
 			public SetPropertyConfig changeSetProperyName(String propertyId) throws ApplicationConfigException {
 				
 				// Moves an entry stored under its old name, propertyId, to its current property
-				// name, and throws ApplicationConfigException if an entry already exists under
+				// name, and throws ApplicationConfigException if another entry exists under
 				// that name.
 				SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
-				if (findSetPropertyConfig(property.getProperty())!=null)
+				if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
 				 throw new ApplicationConfigException(0,property);
 				
 					setproperties.remove(propertyId);

@@ -65,7 +65,7 @@ public class FormBeanClass extends JavaClass {
         public String getAttributeComment(JavaAttribute javaAttribute) {
             StringBuffer sb = new StringBuffer();
             sb.append("@struts.form-field form-name=" + config.getName());
-            return null;
+            return sb.toString();
         }
     }
 

@@ -10,8 +10,7 @@ import org.brivavik.xslgen.JavaMethod;
 public class PlugInClass extends JavaClass {
 
     /**
-     * The field initializer runs before the constructor body, so it is already set when
-     * addInitMethod reads it. The constructor's provider supplies only the interface.
+     * The constructor sets it to its provider before addInitMethod reads it.
      */
     private IStrutsContentProvider contentProvider = new DefaultStrutsDictionaryProvider();
 
@@ -19,6 +18,7 @@ public class PlugInClass extends JavaClass {
      * Constructs a PlugInClass object.
      */
     public PlugInClass(IStrutsContentProvider contentProvider, String name) {
+        this.contentProvider = contentProvider;
         // super is called because this class's setters throw.
         super.setName(name);
         super.addInterfaces(contentProvider.getPlugInInterface());

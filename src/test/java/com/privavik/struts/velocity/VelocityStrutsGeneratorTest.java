@@ -30,6 +30,7 @@ import org.brivavik.xslgen.JavaMethod;
 import org.brivavik.xslgen.struts.ActionClass;
 import org.brivavik.xslgen.struts.DefaultStrutsDictionaryProvider;
 import org.brivavik.xslgen.struts.FormBeanClass;
+import org.brivavik.xslgen.struts.PlugInClass;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -130,6 +131,9 @@ public class VelocityStrutsGeneratorTest
 		assertTrue(java, java.contains("public class LogoutAction extends BaseAction {"));
 		assertTrue(java, java.contains("public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {"));
 		assertFalse(java, java.contains(", ServletRequest request"));
+
+		generator.createAction(action("com.acme.action.LoginAction"), new int[] {HTTPX, 0}, 0);
+		assertTrue(read("src/com/acme/action/LoginAction.java").contains("public ActionForward perform("));
 	}
 
 	@Test
@@ -180,12 +184,21 @@ public class VelocityStrutsGeneratorTest
 		assertTrue(java, java.contains("public class StartPlugIn implements PlugIn {"));
 		assertTrue(java, java.contains("public void init(ActionServlet servlet, ModuleConfig application) throws ServletException {"));
 		assertTrue(java, java.contains("public void destroy() {"));
+		PlugInClass custom = new PlugInClass(new DefaultStrutsDictionaryProvider()
+		{
+			public String getActionServletClass()
+			{
+				return "com.acme.MyServlet";
+			}
+		}, "com.acme.plugin.OtherPlugIn");
+		assertEquals("MyServlet servlet", ((JavaMethod) custom.getMethods().get(0)).getParameters().get(0));
 	}
 
 	@Test
 	public void toXml() throws Exception
 	{
 		ActionClass action = generator.createAction(action("com.acme.action.XmlAction"), new int[] {0, X}, 2);
+		action.setFirstComment("/** Anmeldung f\u00fcr Kunden */", true);
 		Element bean = new SAXBuilder().build(new StringReader(action.toXml())).getRootElement();
 		List names = new ArrayList();
 		for (Iterator i = bean.getChildren().iterator(); i.hasNext();)
@@ -193,6 +206,9 @@ public class VelocityStrutsGeneratorTest
 		assertEquals(Arrays.asList("comment", "modifier", "package", "import", "name", "extends", "implements", "method"), names);
 		assertEquals("com.acme.action", bean.getChildText("package"));
 		assertEquals("XmlAction", bean.getChildText("name"));
+		String comment = bean.getChildText("comment");
+		assertTrue(comment, comment.contains("* Anmeldung f\u00fcr Kunden\n"));
+		assertEquals(comment, comment.indexOf("*/"), comment.lastIndexOf("*/"));
 		assertEquals("Action", bean.getChildText("extends"));
 		assertEquals("javax.servlet.ServletRequest", bean.getChild("import").getChildText("name"));
 		assertEquals("execute", bean.getChild("method").getChildText("name"));

@@ -3,6 +3,7 @@ package org.brivavik.eclipse.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.privavik.struts.brivavik.core.Messages;
 
@@ -42,6 +43,7 @@ public class StrutsConfigLabelProviderTest
 	{
 		assertEquals(text, provider.getText(element));
 		assertNotNull(text, provider.getImage(element));
+		assertSame(text, provider.getImage(element), provider.getImage(element));
 	}
 
 	/** Each config element kind, the tagged web folders, a project without Struts and Java classes. */

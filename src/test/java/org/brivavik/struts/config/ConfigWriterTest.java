@@ -160,6 +160,11 @@ public class ConfigWriterTest
 		assertSame(property, action.changeSetProperyName("p"));
 		assertSame(property, action.findSetPropertyConfig("r"));
 		assertNull(action.findSetPropertyConfig("p"));
+		// a value edit keeps the name
+		assertSame(property, action.changeSetProperyName("r"));
+		ControllerConfig controller = new ControllerConfig();
+		controller.addSetPropertyConfig(property("c", "v"));
+		assertSame(controller.findSetPropertyConfig("c"), controller.changeSetProperyName("c"));
 		property.setProperty("q");
 		try
 		{

@@ -316,9 +316,9 @@ public class StrutsProject {
 
     public void commitChanges()
     {
-     // Writes only when dirty. The flag is cleared even if saveProperties returned false.
-     if (isDirty()) {
-         saveProperties();
+     // Writes only when dirty. The flag stays set when saveProperties fails, so a later commit
+     // tries again.
+     if (isDirty() && saveProperties()) {
          markClean();
      }
     }
@@ -380,8 +380,8 @@ public class StrutsProject {
      * @return does this method succeed?
      */
     protected boolean saveProperties() {
-        // StrutsProjectPropertiesManager.saveProperties logs its own exceptions, so false here
-        // means something escaped that handler.
+        // StrutsProjectPropertiesManager.saveProperties rethrows what it logs, so false here
+        // means the file was not written.
         boolean result = false;
         try {
             StrutsProjectPropertiesManager.saveProperties(this);
@@ -406,7 +406,7 @@ public class StrutsProject {
     }
     
     protected IFile getStrutsMetaDataFile() {
-        return getProject().getFile(getStrutsMetaDataPath());
+        return getProject().getFile(BRIVAVIK_PROPERTIES_FILENAME);
     }
     
     /**

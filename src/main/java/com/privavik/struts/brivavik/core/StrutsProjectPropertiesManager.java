@@ -129,8 +129,9 @@ public class StrutsProjectPropertiesManager extends BrivaVik {
                 file.setContents(inStream,true,false,null);
             }
         } catch (Exception ex) {
-            // Exceptions are logged and not rethrown, so callers always see this return normally.
+            // Exceptions are logged and rethrown, so callers know the properties were not saved.
             BrivaVikPlugin.getDefault().log(ex);
+            throw ex;
         }
     }
 

@@ -617,11 +617,10 @@ public class StrutsProjectRegistry implements IJ2EEProjectListener,
   protected List basicGetModuleRefList(IWebProject theWebProject,
       boolean removeInvalid) {
     List list = (List) moduleMap.get(theWebProject.getName());
-    // The sub-list is a view of the registered list, so removing invalid refs through it deletes
-    // them from moduleMap's list as well, not only from the returned list.
+    // The registered list itself is returned, so removing invalid refs deletes them from
+    // moduleMap's list as well, not only from the returned list.
     if ((list != null) && (!list.isEmpty())) {
-      // view backed by the registered list
-      List newList = list.subList(0, list.size());
+      List newList = list;
       for (Iterator iterator = newList.iterator(); iterator.hasNext();) {
         StrutsModuleRef ref = (StrutsModuleRef) iterator.next();
         if (removeInvalid && (!ref.isValid())) {

@@ -96,6 +96,7 @@ public class StrutsProjectRegistryTest
 		assertEquals(0, again.getActionPattern());
 		assertEquals("com.y", again.getBaseJavaPackage());
 		assertEquals("library", again.getServletName());
+		assertTrue(again.getStrutsMetaDataFile().exists());
 		assertEquals("/login.do", again.actionPath2WebAppPath("/login"));
 		assertEquals("/login", again.webAppPath2ActionPath("/login.do"));
 
@@ -110,6 +111,14 @@ public class StrutsProjectRegistryTest
 		StrutsProject bad = registry.getStrutsProject(project("Bad"));
 		assertEquals(1, bad.getStrutsVersion());
 		assertEquals("action", bad.getServletName());
+		// a save that fails keeps the change for the next commit
+		File data = new File(ws, "Bad/" + StrutsProject.BRIVAVIK_PROPERTIES_FILENAME);
+		assertTrue(data.delete() && data.mkdir());
+		bad.setBaseJavaPackage("com.bad");
+		bad.commitChanges();
+		assertTrue(data.delete());
+		bad.commitChanges();
+		assertEquals("com.bad", new StrutsProject(project("Bad")).getBaseJavaPackage());
 		assertNull(registry.getStrutsProject(project("Plain")));
 	}
 
@@ -147,5 +156,11 @@ public class StrutsProjectRegistryTest
 		assertNull(registry.getModuleRef(mods, "admin"));
 		assertEquals(new Path("/Mods/WebRoot/WEB-INF/admin.xml"), registry.getModuleRef(mods, "more").configPath);
 		assertEquals(0, registry.getModuleRefs(project("Plain")).length);
+
+		// web.xml changed outside the workspace: registering reloads the modules first
+		TestWorkspace.write(new File(ws, "Mods/WebRoot/WEB-INF/web.xml"), MODULES);
+		registry.registerModule(mods, "extra", new Path("/Mods/WebRoot/WEB-INF/extra.xml"));
+		assertEquals(new Path("/Mods/WebRoot/WEB-INF/admin.xml"), registry.getModuleRef(mods, "admin").configPath);
+		assertEquals("extra", registry.getModuleRef(mods, new Path("/Mods/WebRoot/WEB-INF/extra.xml")).moduleName);
 	}
 }
