@@ -92,7 +92,15 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 				try
 				{					
 					in = BrivaVik.class.getResourceAsStream("default.properties");
-					try { settings.load(in); } finally { if (in != null) in.close(); }
+					try
+					{
+						settings.load(in);
+					}
+					finally
+					{
+						if (in != null)
+							in.close();
+					}
 					
 				}catch (Exception e){BrivaVikPlugin.getDefault().log(e);}
 				return settings;
