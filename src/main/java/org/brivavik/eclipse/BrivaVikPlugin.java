@@ -43,7 +43,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 {
 
     /** the plugin's package name */
-    public static final String PLUGIN_RPLUGIN_REPEP = "org.brivavik.eclipse";
+    public static final String PLUGIN_PACKAGE = "org.brivavik.eclipse";
 
     /** constant representing the plugin id */
     public static final String PLUGIN_ID = 

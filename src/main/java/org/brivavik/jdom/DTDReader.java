@@ -31,7 +31,7 @@ public class DTDReader {
 	 *            The name of the element declared in the DTD.
 	 */
 	public static String getStrutsConfigComment(String element) {
-		return getComment1(element,
+		return getElementComment(element,
 				"-//Apache Software Foundation//DTD Struts Configuration 1.1//EN");
 
 	}
@@ -44,12 +44,12 @@ public class DTDReader {
 	 *            The name of the element declared in the DTD.
 	 */
 	public static String getTilesConfigComment(String element) {
-		return getComment1(element,
+		return getElementComment(element,
 				"-//Apache Software Foundation//DTD Tiles Configuration 1.1//EN");
 
 	}
 
-	private static String getComment1(String element, String dtdName) {
+	private static String getElementComment(String element, String dtdName) {
 		try {
 			if (dtd == null || !dtdName.equals(dtdId)) {
 				dtd = readDTDFromCatalog(dtdName);
@@ -214,9 +214,9 @@ public class DTDReader {
 
 		URIResolver resolver = URIResolverPlugin.createResolver();
 		// Resolves the public id through the catalog with an empty base location.
-		String string = resolver.resolve("", name, null);
-		if (string != null) {
-			URL uri = new URL(string);
+		String location = resolver.resolve("", name, null);
+		if (location != null) {
+			URL uri = new URL(location);
 			InputStream in = uri.openStream();
 			StringBuffer buffer = new StringBuffer();
 			byte[] buf = new byte[1];

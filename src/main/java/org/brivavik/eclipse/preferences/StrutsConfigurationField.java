@@ -65,7 +65,7 @@ public abstract class StrutsConfigurationField
 		// two-column grid.
 		Composite buttonBoxControl = tlds.getButtonBoxControl(strutsGroup);
 		buttonBoxControl.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_BEGINNING));
-		createSettingControl10(strutsGroup);
+		createSettingControls(strutsGroup);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public abstract class StrutsConfigurationField
 	protected abstract String getLibrariesLabel();
 	
 	
-	protected Composite createSettingControl10(Composite composite) 
+	protected Composite createSettingControls(Composite composite) 
 	{
 		GridLayout layout = new GridLayout();
 		layout.marginWidth = 0;

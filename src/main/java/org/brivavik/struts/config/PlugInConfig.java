@@ -110,20 +110,20 @@ public class PlugInConfig extends
      * @see org.brivavik.struts.config.ConfigWriter#toElement(int)
      */
     public Element toElement(int version) {
-        final Element action = new Element("plug-in"); // NOT-NLS-1 //$NON-NLS-1$
-        updateElement(version, action);
-        return action;
+        final Element plugIn = new Element("plug-in"); // NOT-NLS-1 //$NON-NLS-1$
+        updateElement(version, plugIn);
+        return plugIn;
     }
 
     /**
      * @see org.brivavik.struts.config.ConfigWriter#updateElement(int, Element)
      */
-    public void updateElement(int version, Element action) {
+    public void updateElement(int version, Element plugIn) {
         // Writes className first, then one set-property child per entry in map order.
-        ApplicationConfig.updateAttribute(action, "className", getClassName()); // NOT-NLS-1 //$NON-NLS-1$
+        ApplicationConfig.updateAttribute(plugIn, "className", getClassName()); // NOT-NLS-1 //$NON-NLS-1$
 
         // Properties
-        ApplicationConfig.update(version, action, findSetPropertyConfigs(), null, "set-property"); //$NON-NLS-1$
+        ApplicationConfig.update(version, plugIn, findSetPropertyConfigs(), null, "set-property"); //$NON-NLS-1$
     }
 
 	public String getStrutsKeyDefaultValue() {

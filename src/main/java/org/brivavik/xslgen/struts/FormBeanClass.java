@@ -150,7 +150,7 @@ public class FormBeanClass extends JavaClass {
      *            The method to add the body
      */
     protected void setResetBody(JavaMethod m) {
-        String cote = "";
+        String quote = "";
         StringBuffer body = new StringBuffer("");
         // A null property array leaves the method without a body. An empty array sets an empty
         // body.
@@ -158,17 +158,17 @@ public class FormBeanClass extends JavaClass {
             Object[] properties = config.findFormPropertyConfigs();
             for (int i = 0; i < properties.length; i++) {
                 FormPropertyConfig property = (FormPropertyConfig)properties[i];
-                cote = "";
+                quote = "";
                 // String values are quoted unless the initial value is the literal "null". A
                 // property "user" with initial ab"c gives: user = "ab\"c";
                 if (("java.lang.String".equals(property.getType()) || "String".equals(property.getType()))
                         && !"null".equals(property.getInitial())) {
-                    cote = "\"";
+                    quote = "\"";
                 }
                 // One assignment per property, in config order; a bare value without an initial
                 // would not compile, so that property is skipped.
-                if (cote.length() == 0 && (property.getInitial() == null || property.getInitial().trim().length() == 0)) continue;
-                body.append(property.getName() + " = " + cote + resolveString(property.getInitial()) + cote + ";\n");
+                if (quote.length() == 0 && (property.getInitial() == null || property.getInitial().trim().length() == 0)) continue;
+                body.append(property.getName() + " = " + quote + resolveString(property.getInitial()) + quote + ";\n");
             }
             m.setBody(body.toString());
             // Returns here so that invalidateMethod is reached only for a null property array.
