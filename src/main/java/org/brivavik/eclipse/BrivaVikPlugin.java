@@ -392,7 +392,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 	public Image getImage(String theKey)
 	{
 		//the keys to the registry are NOT case-sensitive
-		return (Image) getImageRegistry().get(theKey.toLowerCase());
+		return getImageRegistry().get(theKey.toLowerCase());
 	}
 
 	/**
@@ -750,7 +750,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
             // Each unprefixed preference is copied to "me." + name. Empty values are skipped, so
             // an unset old key never overwrites the new one. putValue stores without firing
             // property change events.
-            pref = (String)toker.nextToken();
+            pref = toker.nextToken();
             
             //get the value and set the preference properly
             value = prefs.getString(pref);
@@ -832,7 +832,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
         //drop the old elements into the list to be processed
         while (st.hasMoreElements())
         {
-            String pathElement = (String) st.nextToken();
+            String pathElement = st.nextToken();
             list.add(pathElement);
         }
         

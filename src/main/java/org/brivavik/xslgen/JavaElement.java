@@ -80,7 +80,7 @@ import org.jdom.Element;
         
             if (getComment().indexOf("\n") != -1) {
                 while (tokens.hasMoreElements()) {
-                    commented.append("\n * " + ((String)tokens.nextToken()).trim());
+                    commented.append("\n * " + tokens.nextToken().trim());
                 }
                 
                 commented.append("\n");
@@ -131,7 +131,7 @@ import org.jdom.Element;
 		StringTokenizer lines = new StringTokenizer(m_comment, "\n");
 		String line = null;
 		while (lines.hasMoreElements()) {
-            line = ((String)lines.nextToken()).trim();
+            line = lines.nextToken().trim();
             if (line.startsWith("/**")) {
                 String text = line.substring(3);
                 if (text.endsWith("*/")) text = text.substring(0, text.length() - 2);

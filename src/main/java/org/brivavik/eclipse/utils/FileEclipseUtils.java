@@ -32,7 +32,7 @@ public class FileEclipseUtils implements IFileUtils {
 
 		try {
 			IJavaProject jp = JavaCore
-					.create((IProject) ProjectEclipseUtils.getSelectedProject());
+					.create(ProjectEclipseUtils.getSelectedProject());
 			List cp = Arrays.asList(jp.getRawClasspath());
 			for (Iterator i = cp.iterator(); i.hasNext();) {
 				IClasspathEntry c = (IClasspathEntry) i.next();
@@ -58,7 +58,7 @@ public class FileEclipseUtils implements IFileUtils {
 		}
 		try {
 			IJavaProject jp = JavaCore
-					.create((IProject)ProjectEclipseUtils.getSelectedProject());
+					.create(ProjectEclipseUtils.getSelectedProject());
 
 			if (jp == null || jp.findType(typeName) == null) {
 				return false;
@@ -118,9 +118,9 @@ public class FileEclipseUtils implements IFileUtils {
 			if (selectedElement instanceof IAdaptable) {
 				IAdaptable adaptable = (IAdaptable) selectedElement;
 
-				jelem = (IJavaElement) adaptable.getAdapter(IJavaElement.class);
+				jelem = adaptable.getAdapter(IJavaElement.class);
 				if (jelem == null) {
-					IResource resource = (IResource) adaptable
+					IResource resource = adaptable
 							.getAdapter(IResource.class);
 					// The workspace root is skipped. Any other resource has a project among its
 					// parents, so the walk below always stops.
@@ -131,7 +131,7 @@ public class FileEclipseUtils implements IFileUtils {
 						while (jelem == null
 								&& resource.getType() != IResource.PROJECT) {
 							resource = resource.getParent();
-							jelem = (IJavaElement) resource
+							jelem = resource
 									.getAdapter(IJavaElement.class);
 						}
 						if (jelem == null) {

@@ -93,7 +93,7 @@ public class ProjectEclipseUtils implements IResourceChangeListener, IProjectUti
 			return ((IJavaElement) element).getJavaProject().getProject();
 		}
 		if (element instanceof IAdaptable) {
-			IResource resource = (IResource) ((IAdaptable) element).getAdapter(IResource.class);
+			IResource resource = ((IAdaptable) element).getAdapter(IResource.class);
 			if (resource != null) {
 				return resource.getProject();
 			}

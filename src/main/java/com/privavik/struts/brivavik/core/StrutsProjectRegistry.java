@@ -494,8 +494,8 @@ public class StrutsProjectRegistry implements IJ2EEProjectListener,
             String multipathList = paramName.getChild("param-value", namespace)//$NON-NLS-1$
                 .getText();
 
-            String[] prefixes = (String[]) null;
-            String[] multipath = (String[]) null;
+            String[] prefixes = null;
+            String[] multipath = null;
 
             // handle Multipath
             if (DEFAULT_MODULE_NAME.equals(prefix)) {
