@@ -480,10 +480,7 @@ public class BrivaVikPlugin extends PrivavikPlugin
 		  }
 		
 		  // The result is <plugin install dir>/data.
-		  IPath dataPath =
-			pluginPath.append("data");
-		
-		  return dataPath;
+		  return pluginPath.append("data");
 	}
 	
 	/**
@@ -513,13 +510,10 @@ public class BrivaVikPlugin extends PrivavikPlugin
 		String[] classpathElements = getSystemLibraryData(theSpecLevel);
 	
 		//turn the strings into appropriate path and join them together
-		String classpathString =
-			ClasspathUtil.createPathString(
+		return ClasspathUtil.createPathString(
 				classpathElements,
 				getSystemDataLocation().toString(),
 				MYECLIPSE_STRUTS_DATA_VAR);
-	
-		return classpathString;
 	}
 
 	/**
@@ -599,13 +593,10 @@ public class BrivaVikPlugin extends PrivavikPlugin
 		String[] classpathElements = getSystemTLDData(theSpecLevel);
 	
 		//turn the strings into appropriate path and join them together
-		String classpathString =
-			ClasspathUtil.createPathString(
+		return ClasspathUtil.createPathString(
 				classpathElements,
 				getSystemDataLocation().toString(),
 				MYECLIPSE_STRUTS_DATA_VAR);
-	
-		return classpathString;
 	}
 
 	/**
@@ -615,16 +606,13 @@ public class BrivaVikPlugin extends PrivavikPlugin
 	{
 		// A null data string expands to an empty array. Elements are split on ';', matching the
 		// separator used by performRC2LibTldPrefUpgrade.
-		String[] strings =
-			theDataString != null
+		return theDataString != null
 				? ClasspathUtil.parseClasspathString(
 					theDataString,
 					MYECLIPSE_STRUTS_DATA_VAR,
 					getSystemDataLocation().toString(),
 					';')
 				: new String[0];
-	
-		return strings;
 	}
 
 	/**

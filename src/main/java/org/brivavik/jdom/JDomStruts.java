@@ -429,9 +429,7 @@ public class JDomStruts {
             // created document.
             builder.setEntityResolver(new StrutsResolver(TILES_1_1));
             builder.setValidation(validate);
-            Document readDocument = builder.build(is);
-            readDocument.getRootElement();
-            result = readDocument;
+            result = builder.build(is);
         }
         return result;
   	}
@@ -607,8 +605,7 @@ public class JDomStruts {
     public static Document createTilesConfigDocument(int version) {
         //Initialize dtd here, as we need the version
         Element rootElement = new Element("tiles-definitions");
-        Document document = createEmptyTilesConfig(rootElement, version);
-        return document;
+        return createEmptyTilesConfig(rootElement, version);
     }
     
     /**
@@ -620,8 +617,7 @@ public class JDomStruts {
     protected static Document createEmptyStrutsConfig(int version, Element rootElement) {
         // Public and system DTD identifiers come from StrutsVersions for the given version.
         DocType docType= new DocType("struts-config",StrutsVersions.getDTDPublicID(version),StrutsVersions.getDTDSystemID(version));
-        Document document = new Document(rootElement,docType);
-        return document;
+        return new Document(rootElement,docType);
     }
     
     /**
@@ -632,8 +628,7 @@ public class JDomStruts {
      */
     protected static Document createEmptyTilesConfig(Element rootElement, int version) {
         DocType docType= new DocType("tiles-definitions",StrutsVersions.getTilesDTDPublicID(version),StrutsVersions.getTilesDTDSystemID(version));
-        Document document = new Document(rootElement,docType);
-        return document;
+        return new Document(rootElement,docType);
     }
     
     /**

@@ -177,10 +177,8 @@ public class VelocityJdtWriter implements ISourceFileWriter {
 		}
 		// The unit starts empty, replacing an existing file. Its content comes only from
 		// generateClass.
-		ICompilationUnit compilationUnit =
-			thePackage.createCompilationUnit(
+		return thePackage.createCompilationUnit(
 				clName + ".java", "", true, new SubProgressMonitor(monitor, 2)); //$NON-NLS-1$ //$NON-NLS-2$
-		return compilationUnit;
 	}
 
 	/**

@@ -203,8 +203,7 @@ public class Properties {
 	 */
 	public static int getWebVersion(IProject project) {		
 		// Always 3. The project argument is not used.
-		int version = 3;
-		return version;
+		return 3;
 	}
 	
 	/**

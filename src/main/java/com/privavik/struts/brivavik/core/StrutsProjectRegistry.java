@@ -620,14 +620,12 @@ public class StrutsProjectRegistry implements IJ2EEProjectListener,
     // The registered list itself is returned, so removing invalid refs deletes them from
     // moduleMap's list as well, not only from the returned list.
     if ((list != null) && (!list.isEmpty())) {
-      List newList = list;
-      for (Iterator iterator = newList.iterator(); iterator.hasNext();) {
+      for (Iterator iterator = list.iterator(); iterator.hasNext();) {
         StrutsModuleRef ref = (StrutsModuleRef) iterator.next();
         if (removeInvalid && (!ref.isValid())) {
           iterator.remove();
         }
       }
-      list = newList;
     }
     return ((list != null) ? list : EMPTY_LIST);
   }
@@ -640,9 +638,8 @@ public class StrutsProjectRegistry implements IJ2EEProjectListener,
     Long timeStamp = (Long) timeStampMap.get(theWebProject.getName());
     IFile webXMLFile = theWebProject.getDeploymentDescriptorFile();
     // return true if following condition is true
-    boolean result = (timeStamp == null) //
+    return (timeStamp == null) //
         || ((webXMLFile.exists()) && (webXMLFile.getModificationStamp() != timeStamp.longValue()));
-    return result;
   }
 
   public void resourceChanged(IResourceChangeEvent event) {
