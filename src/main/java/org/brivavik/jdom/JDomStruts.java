@@ -392,7 +392,7 @@ public class JDomStruts {
 	 */
 	public static Document loadStrutsDocument(String docContent, boolean validate, int version, boolean reconstruct) throws Exception {
 		Document result = null;
-        if (version < 0 && version > 1) {
+        if (version < STRUTS_1_0 && version > STRUTS_1_1) {
             throw new IllegalArgumentException(Messages.JDomStruts_error_version_0_1);
         }
         // Null, empty or whitespace-only content yields a new skeleton document instead of

@@ -10,6 +10,7 @@ import org.apache.struts.config.ForwardConfig;
 import org.brivavik.BrivaVik;
 import org.brivavik.NoStrutsSupportFound;
 import org.brivavik.eclipse.BrivaVikPlugin;
+import org.brivavik.eclipse.StrutsVersions;
 import org.brivavik.eclipse.view.BrivaVikViewConstants;
 import org.brivavik.struts.config.ActionConfigView;
 import org.brivavik.struts.config.ApplicationConfig;
@@ -85,7 +86,7 @@ public class StrutsConfigLabelProvider extends DecoratingLabelProvider {
 				String prefix = "";
 				String version = " 1.0 ";
 				// Only version 1 is labelled 1.1; every other value is shown as 1.0.
-				if (config.getVersion() == 1)
+				if (config.getVersion() == StrutsVersions.VERSION11)
 				{
 					version = " 1.1 ";
 				}

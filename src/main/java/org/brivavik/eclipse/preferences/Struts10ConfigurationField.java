@@ -2,13 +2,15 @@ package org.brivavik.eclipse.preferences;
 
 import com.privavik.struts.brivavik.core.Messages;
 
+import org.brivavik.eclipse.StrutsVersions;
+
 public class Struts10ConfigurationField extends StrutsConfigurationField
 {
 
 	public Struts10ConfigurationField(StrutsPreferencePage page)
 	{
 		// Index 0 makes StrutsVersions pick this field's preference keys and library ID.
-		super(page, 0);
+		super(page, StrutsVersions.VERSION10);
 	}
 
 	protected String getTLDsLabel() {

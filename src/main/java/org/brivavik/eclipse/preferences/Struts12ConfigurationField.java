@@ -2,12 +2,14 @@ package org.brivavik.eclipse.preferences;
 
 import com.privavik.struts.brivavik.core.Messages;
 
+import org.brivavik.eclipse.StrutsVersions;
+
 public class Struts12ConfigurationField extends StrutsConfigurationField
 {
 	public Struts12ConfigurationField(StrutsPreferencePage page)
 	{
 		// Index 2 makes StrutsVersions pick this field's preference keys and library ID.
-		super(page, 2);
+		super(page, StrutsVersions.VERSION12);
 	}
 
 	protected String getLibrariesLabel() {

@@ -2,12 +2,14 @@ package org.brivavik.eclipse.preferences;
 
 import com.privavik.struts.brivavik.core.Messages;
 
+import org.brivavik.eclipse.StrutsVersions;
+
 public class Struts13ConfigurationField extends StrutsConfigurationField {
 
 	public Struts13ConfigurationField(StrutsPreferencePage page)
 	{
 		// Index 3 makes StrutsVersions pick this field's preference keys and library ID.
-		super(page, 3);
+		super(page, StrutsVersions.VERSION13);
 	}
 
 	protected String getLibrariesLabel() {

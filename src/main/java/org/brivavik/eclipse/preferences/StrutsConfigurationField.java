@@ -46,7 +46,7 @@ public abstract class StrutsConfigurationField
 
 	public void createControls(Composite parent) 
 	{
-		Composite strutsGroup = new Composite(parent, 0);
+		Composite strutsGroup = new Composite(parent, SWT.NONE);
 		strutsGroup.setLayout(new GridLayout(2, false));
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.horizontalAlignment = GridData.FILL;
@@ -100,7 +100,7 @@ public abstract class StrutsConfigurationField
 		// This empty label makes a blank row above the base-class editors in the one-column
 		// layout.
 		new Label(settingComposite, SWT.NONE);
-		Composite baseClassesGroup = new Composite(settingComposite, 0);
+		Composite baseClassesGroup = new Composite(settingComposite, SWT.NONE);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.horizontalAlignment = GridData.FILL;
 		baseClassesGroup.setLayoutData(gd);

@@ -7,7 +7,9 @@ import com.privavik.struts.brivavik.core.StrutsProject;
 import com.privavik.struts.brivavik.core.StrutsProjectRegistry;
 
 import org.brivavik.eclipse.BrivaVikPlugin;
+import org.brivavik.eclipse.StrutsVersions;
 import org.brivavik.eclipse.utils.ProjectEclipseUtils;
+import org.brivavik.jdom.JDomStruts;
 import org.eclipse.core.resources.IProject;
 
 /**
@@ -192,7 +194,7 @@ public class Properties {
 		// Falls back to 1 when the project has no Struts project.
 		return (prj != null) ?
 				prj.getStrutsVersion()
-				: 1;
+				: StrutsVersions.VERSION11;
 	}
 	
 	/**
@@ -203,7 +205,7 @@ public class Properties {
 	 */
 	public static int getWebVersion(IProject project) {		
 		// Always 3. The project argument is not used.
-		return 3;
+		return JDomStruts.WEBAPP_2_3;
 	}
 	
 	/**

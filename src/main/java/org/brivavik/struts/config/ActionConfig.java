@@ -4,6 +4,7 @@ import com.privavik.eclipse.core.util.Util;
 
 import java.util.HashMap;
 
+import org.brivavik.eclipse.StrutsVersions;
 import org.jdom.Element;
 
 /**
@@ -274,7 +275,7 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
       ApplicationConfig.updateAttribute(action, "scope", getScope(),
             defaultConfig.getScope());
       // roles is only written from version 1 on.
-      if (version > 0)
+      if (version > StrutsVersions.VERSION10)
          ApplicationConfig.updateAttribute(action, "roles", getRoles(),
             defaultConfig.getRoles());
       ApplicationConfig.updateAttribute(action, "suffix", getSuffix(),
@@ -290,10 +291,10 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
       ApplicationConfig.update(version, action, findSetPropertyConfigs(), null, "set-property");
       // Cancellable is a real attribute in version 3. In version 2 it becomes a set-property child
       // named "cancellable" holding "true" or "false". No other version writes it.
-      if (version == 3)
+      if (version == StrutsVersions.VERSION13)
          ApplicationConfig.updateAttribute(action, "cancellable", isCancellable(), 
             defaultConfig.isCancellable());
-      else if (version == 2)
+      else if (version == StrutsVersions.VERSION12)
       {
          SetPropertyConfig setPropertyConfig = new SetPropertyConfig();
          setPropertyConfig.setProperty("cancellable");
@@ -302,7 +303,7 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
             "set-property");
       }
       // Exception children are only written when version is above 0; forwards for every version.
-      if (version > 0)
+      if (version > StrutsVersions.VERSION10)
          ApplicationConfig.update(version, action, findExceptionConfigs(), null, "exception");
       ApplicationConfig.update(version, action, findForwardConfigs(), null, "forward");
    }
@@ -394,7 +395,7 @@ public class ActionConfig extends org.apache.struts.config.ActionConfig
       if(!propertyId.equals(property.getProperty())
          && findSetPropertyConfig(property.getProperty()) != null)
       {
-         throw new ApplicationConfigException(0, 
+         throw new ApplicationConfigException(ApplicationConfigException.EXIST, 
             property);
       }
       // Removal comes before the put, so the entry ends up under exactly one key.

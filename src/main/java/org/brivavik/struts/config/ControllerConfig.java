@@ -218,7 +218,7 @@ public class ControllerConfig
       if(!propertyId.equals(property.getProperty())
          && findSetPropertyConfig(property.getProperty()) != null)
       {
-         throw new ApplicationConfigException(0, 
+         throw new ApplicationConfigException(ApplicationConfigException.EXIST, 
             property);
       }
       // Removal comes before the put, so the entry ends up under exactly one key.

@@ -182,7 +182,7 @@ public class ExceptionConfig extends org.apache.struts.config.ExceptionConfig im
 			// and throws ApplicationConfigException if another entry exists under that name.
 			SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
 			if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
-			 throw new ApplicationConfigException(0,property);
+			 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);
 			
 				setproperties.remove(propertyId);
 			setproperties.put(property.getProperty(),property);

@@ -4,6 +4,7 @@ import com.privavik.eclipse.core.util.Util;
 
 import java.util.HashMap;
 
+import org.brivavik.eclipse.StrutsVersions;
 import org.jdom.Element;
 
 /**
@@ -126,7 +127,7 @@ public class FormBeanConfig extends org.apache.struts.config.FormBeanConfig impl
 												
 				// Form-property children are written only for version above 0; version 0 gets
 				// set-property children only.
-				if (version>0)
+				if (version>StrutsVersions.VERSION10)
 				ApplicationConfig.update(version,formBean,findFormPropertyConfigs(),null,"form-property");
 				
 			}
@@ -149,7 +150,7 @@ public class FormBeanConfig extends org.apache.struts.config.FormBeanConfig impl
 			
 			SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
 			if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
-			 throw new ApplicationConfigException(0,property);	
+			 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);	
 				setproperties.remove(propertyId);
 			setproperties.put(property.getProperty(),property);
 			
@@ -162,7 +163,7 @@ public class FormBeanConfig extends org.apache.struts.config.FormBeanConfig impl
 			// form properties map.
 			FormPropertyConfig property=(FormPropertyConfig)formProperties.get(propertyId);
 			if (!propertyId.equals(property.getName()) && findFormPropertyConfig(property.getName())!=null)
-			 throw new ApplicationConfigException(0,property);
+			 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);
 			
 				formProperties.remove(propertyId);
 			formProperties.put(property.getName(),property);

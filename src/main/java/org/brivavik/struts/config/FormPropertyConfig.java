@@ -233,7 +233,7 @@ public class FormPropertyConfig extends org.apache.struts.config.FormPropertyCon
 			
 			SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
 			if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
-			 throw new ApplicationConfigException(0,property);
+			 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);
 			
 				setproperties.remove(propertyId);
 			setproperties.put(property.getProperty(),property);

@@ -4,6 +4,7 @@ import com.privavik.eclipse.core.util.Util;
 
 import java.util.HashMap;
 
+import org.brivavik.eclipse.StrutsVersions;
 import org.eclipse.jdt.internal.ui.wizards.dialogfields.ListDialogField;
 import org.jdom.Element;
 
@@ -161,12 +162,12 @@ public class ForwardConfig extends org.apache.struts.config.ForwardConfig implem
 			
 			
 			// ContextRelative is written only for version above 0 and only when true.
-			if (version>0)
+			if (version>StrutsVersions.VERSION10)
 				ApplicationConfig.updateAttribute(forward,"contextRelative",getContextRelative(),defaultConfig.getContextRelative());
 			
 			
 			// Module is written only for version above 1.
-			if (version>1){
+			if (version>StrutsVersions.VERSION11){
 			ApplicationConfig.updateAttribute(forward,"module",getModule(),defaultConfig.getModule());			
 				}
 			if (!Util.isNullOrEmpty(getPath()))
@@ -195,7 +196,7 @@ public class ForwardConfig extends org.apache.struts.config.ForwardConfig implem
 				
 				SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
 				if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
-				 throw new ApplicationConfigException(0,property);
+				 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);
 				
 					setproperties.remove(propertyId);
 				setproperties.put(property.getProperty(),property);

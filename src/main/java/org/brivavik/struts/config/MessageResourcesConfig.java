@@ -136,7 +136,7 @@ public class MessageResourcesConfig extends org.apache.struts.config.MessageReso
 				// that name.
 				SetPropertyConfig property=(SetPropertyConfig)setproperties.get(propertyId);
 				if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty())!=null)
-				 throw new ApplicationConfigException(0,property);
+				 throw new ApplicationConfigException(ApplicationConfigException.EXIST,property);
 				
 					setproperties.remove(propertyId);
 				setproperties.put(property.getProperty(),property);

@@ -147,7 +147,7 @@ public class PlugInConfig extends
 	public SetPropertyConfig changeSetProperyName(String propertyId) throws ApplicationConfigException {
 		SetPropertyConfig property = (SetPropertyConfig)setproperties.get(propertyId);
 		if (!propertyId.equals(property.getProperty()) && findSetPropertyConfig(property.getProperty()) != null) {
-			throw new ApplicationConfigException(0, property);
+			throw new ApplicationConfigException(ApplicationConfigException.EXIST, property);
 		}
 		setproperties.remove(propertyId);
 		setproperties.put(property.getProperty(), property);

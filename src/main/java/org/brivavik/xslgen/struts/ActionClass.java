@@ -10,6 +10,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.struts.config.ExceptionConfig;
 import org.apache.struts.config.FormBeanConfig;
 import org.apache.struts.config.ForwardConfig;
+import org.brivavik.eclipse.StrutsVersions;
 import org.brivavik.struts.config.ActionConfig;
 import org.brivavik.xslgen.ICommentProvider;
 import org.brivavik.xslgen.JavaAttribute;
@@ -323,12 +324,12 @@ public class ActionClass extends JavaClass {
     public void addMethod(int version) {
         // 0 adds perform, 1 to 3 add execute, and any other value adds nothing.
         switch (version) {
-        case 0:
+        case StrutsVersions.VERSION10:
             addPerformMethod();
             break;
-        case 1:
-        case 2:
-        case 3:
+        case StrutsVersions.VERSION11:
+        case StrutsVersions.VERSION12:
+        case StrutsVersions.VERSION13:
             addExecuteMethod();
             break;
         default:
@@ -343,12 +344,12 @@ public class ActionClass extends JavaClass {
         // Same mapping as addMethod, but with HttpServletRequest and HttpServletResponse
         // parameters.
         switch (version) {
-        case 0:
+        case StrutsVersions.VERSION10:
             addHttpPerformMethod();
             break;
-        case 1:
-        case 2:
-        case 3:
+        case StrutsVersions.VERSION11:
+        case StrutsVersions.VERSION12:
+        case StrutsVersions.VERSION13:
             addHttpExecuteMethod();
             break;
         default:

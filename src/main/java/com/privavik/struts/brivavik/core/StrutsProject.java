@@ -5,6 +5,7 @@ import com.privavik.eclipse.j2eedt.core.IWebProject;
 import com.privavik.eclipse.j2eedt.core.J2EECore;
 
 import org.brivavik.eclipse.BrivaVikPlugin;
+import org.brivavik.eclipse.StrutsVersions;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IPath;
@@ -31,7 +32,7 @@ public class StrutsProject {
     private String servletName = "action"; //$NON-NLS-1$
     
     /** The struts version of this webproject. */
-    private int strutsVersion = 1;
+    private int strutsVersion = StrutsVersions.VERSION11;
 
     /** The path to the struts configuration file. */
     private IPath strutsConfigPath;
