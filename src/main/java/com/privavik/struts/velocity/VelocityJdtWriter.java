@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.brivavik.eclipse.BrivaVikPlugin;
 import org.brivavik.eclipse.utils.ProjectEclipseUtils;
 import org.brivavik.xslgen.ICommentProvider;
 import org.brivavik.xslgen.ISourceFileWriter;
@@ -138,7 +139,7 @@ public class VelocityJdtWriter implements ISourceFileWriter {
 		properties.put("templatePath", templatePath);		 //$NON-NLS-1$
 		ByteArrayOutputStream out = new ByteArrayOutputStream(16 * 1024);
 		VelocityEvaluationOperation job = new VelocityEvaluationOperation(
-				templatePath, "com.privavik.eclipse.cross.brivavik.eclipse", //$NON-NLS-1$
+				templatePath, BrivaVikPlugin.PLUGIN_ID,
 				properties, out, encoding);
 		job.run(monitor);
 		ByteArrayInputStream stream = new ByteArrayInputStream(out.toByteArray());

@@ -77,7 +77,7 @@ public class VelocityResourceWriter implements ISourceFileWriter {
 							encoding = "UTF-8"; //$NON-NLS-1$
 						}	
 						properties.put("encoding", encoding); //$NON-NLS-1$
-						VelocityEvaluationOperation velocityOp = new VelocityEvaluationOperation(templatePath, "com.privavik.eclipse.cross.brivavik.eclipse", properties, out, encoding); //$NON-NLS-1$
+						VelocityEvaluationOperation velocityOp = new VelocityEvaluationOperation(templatePath, BrivaVikPlugin.PLUGIN_ID, properties, out, encoding);
 						velocityOp.run(new SubProgressMonitor(monitor, 1));
 						ByteArrayInputStream initialContents = new ByteArrayInputStream(out.toByteArray());
 						createFile(newFileHandle, initialContents, new SubProgressMonitor(monitor, 1000));

@@ -27,6 +27,7 @@ import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DecoratingLabelProvider;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -186,7 +187,7 @@ public class StrutsConfigLabelProvider extends DecoratingLabelProvider {
 		}
 		if (element instanceof NoStrutsSupportFound)
 		{
-			return BrivaVikPlugin.getDefault().getWorkbench().getSharedImages().getImage("IMG_OBJ_PROJECT");
+			return BrivaVikPlugin.getDefault().getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_PROJECT);
 		}
 		if (element instanceof String)
 		{

@@ -58,7 +58,7 @@ public abstract class StrutsConfigurationField
 		label.setText(getLibrariesLabel());
 		String libreryPrefKey = MEClasspathContainerManager
 				.containerId2ClasspathPreferenceKey(module.getMeLibraryId());
-		jars = new MELibraryFieldEditor(module.getMeLibraryId(), "MYECLIPSE_STRUTS_HOME", libreryPrefKey, "", strutsGroup); //$NON-NLS-1$ //$NON-NLS-2$
+		jars = new MELibraryFieldEditor(module.getMeLibraryId(), BrivaVikPlugin.MYECLIPSE_STRUTS_DATA_VAR, libreryPrefKey, "", strutsGroup); //$NON-NLS-1$
 		String tldsPrefKey = ModuleManager.getModuleTagLibraryPrefKey(module);
 		tlds = new LibraryFieldEditor(tldsPrefKey,  getTLDsLabel(), strutsGroup, 2);
 		// The TLD editor's buttons are set to fill horizontally and align to the top of the
